@@ -1,0 +1,5 @@
+package com.caldetro.hugemountain.model;
+
+public class ClearingObject {
+
+}

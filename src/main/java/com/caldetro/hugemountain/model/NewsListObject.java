@@ -1,0 +1,9 @@
+package com.caldetro.hugemountain.model;
+
+import java.util.ArrayList;
+
+public class NewsListObject {
+
+    public Meta meta;
+    public ArrayList<NewsBean> response;
+}
