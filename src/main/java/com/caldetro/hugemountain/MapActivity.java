@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.caldetro.hugemountain.http.HttpConnection;
+import com.caldetro.hugemountain.utils.HttpConnection;
 import com.caldetro.hugemountain.model.StoreListObject;
 import com.caldetro.hugemountain.model.StoreObject;
 import com.caldetro.hugemountain.utils.Constant;

@@ -20,7 +20,7 @@ import com.caldetro.hugemountain.adapter.ShowPhotoAdapter;
 import com.caldetro.hugemountain.adapter.ShowVideoAdapter;
 import com.caldetro.hugemountain.http.DownloadImage;
 import com.caldetro.hugemountain.http.DownloadImageMode;
-import com.caldetro.hugemountain.http.HttpConnection;
+import com.caldetro.hugemountain.utils.HttpConnection;
 import com.caldetro.hugemountain.list.NoScrollGridView;
 import com.caldetro.hugemountain.model.StaffPhotoListObject;
 import com.caldetro.hugemountain.model.StaffPhotoObject;

@@ -20,7 +20,7 @@ public class Constant {
     public static String URL1 = SERVER + "/juyue/push.aspx";
     public static String API = "http://203.0.113.2/upload.aspx";// 上传接口
     public static String API1 = "http://203.0.113.1:89/juyue/upload.aspx";// 上传接口
-    public static final String DOWNLOAD = "http://203.0.113.1:89/juyue";// 下载接口
+    public static String DOWNLOAD = "http://203.0.113.1:89/juyue";// 下载接口
 
     // 验证码
     public static String CODE_URL = "http://203.0.113.3/viss/sendsms.aspx";

@@ -1,0 +1,7 @@
+package com.caldetro.hugemountain;
+
+import android.app.Activity;
+
+/** Opened by the screens of this app; its own screen is not part of this build. */
+public class WithdrawalsStaff extends Activity {
+}

@@ -1,0 +1,4 @@
+package com.caldetro.hugemountain.model;
+
+public class ComInforBean {
+}

@@ -1,0 +1,9 @@
+package com.caldetro.hugemountain.model;
+
+public class Meta {
+    public String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+}

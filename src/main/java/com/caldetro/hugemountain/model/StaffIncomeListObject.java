@@ -1,0 +1,8 @@
+package com.caldetro.hugemountain.model;
+
+import java.util.ArrayList;
+
+public class StaffIncomeListObject {
+    public Meta meta;
+    public ArrayList<StaffIncomeObject> response;
+}

@@ -1,0 +1,6 @@
+package com.caldetro.hugemountain.model;
+
+public class StaffIncomeObject {
+    public String staff_name;
+    public String money;
+}
