@@ -116,6 +116,7 @@ public class ShopCenterActivity extends Activity {
 				startActivity(mintent);
 			}
 		});
+		getProjectList();
 	}
 	/**
 	 * This requests getStoreTatalprice for the logged-in store, so MyApplication.Storeuser must
