@@ -164,7 +164,7 @@ public class StoreTest extends AppTest {
 		String first = ((CashRecordObject) row(screen, R.id.list_p, 0)).id;
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		await(() -> "4".equals(cashStatus(first)));
-		await(() -> ((CashRecordObject) row(screen, R.id.list_p, 0)).id.equals("1"));
+		await(() -> ((CashRecordObject) row(screen, R.id.list_p, 1)).id.equals("2"));
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
 		await(() -> "0".equals(cashStatus("3")));
