@@ -2,12 +2,13 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** Stand-in for the map SDK: what a marker is made from. */
+/**
+ * Stand-in for the map SDK: what a marker is made from. It keeps the position and z-index that the
+ * marker reads; the icon and title are not drawn, so they are not kept.
+ */
 public class MarkerOptions {
 	LatLng position;
-	BitmapDescriptor icon;
 	int zIndex;
-	String title;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -15,7 +16,6 @@ public class MarkerOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
@@ -25,7 +25,6 @@ public class MarkerOptions {
 	}
 
 	public MarkerOptions title(String title) {
-		this.title = title;
 		return this;
 	}
 }
