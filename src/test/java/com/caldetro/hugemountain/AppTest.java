@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -105,6 +106,11 @@ public abstract class AppTest {
 
 	protected static void select(Activity activity, int id, int position) {
 		((Spinner) activity.findViewById(id)).setSelection(position);
+	}
+
+	/** Whether the view is laid out on screen with a non-zero width and height. */
+	protected static boolean shown(Activity activity, int id) {
+		return activity.findViewById(id).getGlobalVisibleRect(new Rect());
 	}
 
 	protected static void click(Activity activity, int id) {

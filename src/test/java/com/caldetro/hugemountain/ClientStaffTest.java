@@ -153,6 +153,7 @@ public class ClientStaffTest extends AppTest {
 		staff.remark = "擅长推拿";
 		StaffDetailActivity screen = start(StaffDetailActivity.class, new Intent().putExtra("staff_info", staff));
 		assertEquals("编号A001", text(screen, R.id.tv_code));
+		assertTrue(shown(screen, R.id.btn_back) && shown(screen, R.id.tv_ok));
 		assertEquals("擅长推拿", text(screen, R.id.tv_content));
 		await(() -> text(screen, R.id.ed_server).equals("按摩,足疗,"));
 		ViewPager pager = screen.findViewById(R.id.viewPager);

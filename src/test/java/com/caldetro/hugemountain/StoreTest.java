@@ -126,6 +126,7 @@ public class StoreTest extends AppTest {
 	public void addsRoomAfterBothFields() {
 		signIn("store", "13900000003");
 		AddRommActivity form = start(AddRommActivity.class);
+		assertTrue(shown(form, R.id.btn_back) && shown(form, R.id.tv_sure));
 		click(form, R.id.tv_sure);
 		assertEquals("请输入房间号", ShadowToast.getTextOfLatestToast());
 		setText(form, R.id.et_number, "102");
@@ -155,6 +156,7 @@ public class StoreTest extends AppTest {
 		signIn("store", "13900000003");
 		CashRecordActivity screen = start(CashRecordActivity.class);
 		await(() -> rows(screen, R.id.list_p) == 3);
+		assertTrue(shown(screen, R.id.btn_back) && shown(screen, R.id.btn_ok));
 		select(screen, R.id.sp_r, 1);
 		await(() -> ((CashRecordObject) row(screen, R.id.list_p, 1)).staff_id.equals("1"));
 		assertEquals("赵六", ((CashRecordObject) row(screen, R.id.list_p, 2)).staff_name);
@@ -219,6 +221,7 @@ public class StoreTest extends AppTest {
 		MapActivity screen = start(MapActivity.class, new Intent().putExtra("storename", "巨岳一号店")
 				.putExtra("latitude", "39.915").putExtra("longitude", "116.404"));
 		assertEquals("巨岳一号店", text(screen, R.id.title));
+		assertTrue(shown(screen, R.id.btn_back) && shown(screen, R.id.title));
 		BaiduMap map = ((MapView) screen.findViewById(R.id.bmapView)).getMap();
 		assertEquals(1, map.markers.size());
 		assertEquals(39.915, map.markers.get(0).getPosition().latitude, 0);
