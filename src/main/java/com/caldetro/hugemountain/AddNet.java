@@ -95,6 +95,7 @@ public class AddNet extends Activity {
 			HttpConnection httpUtils = new HttpConnection();
 			httpUtils.get(Constant.URL, params2, getStore_callbackListener);
 		} else {
+			progressDialog.dismiss();
 			Toast.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
 		}
 	}
@@ -134,6 +135,7 @@ public class AddNet extends Activity {
 			HttpConnection httpUtils = new HttpConnection();
 			httpUtils.get(Constant.URL, params2, getStaff_callbackListener);
 		} else {
+			progressDialog.dismiss();
 			Toast.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
 		}
 	}

@@ -96,6 +96,7 @@ public class AddRommActivity extends Activity implements OnClickListener {
 			HttpConnection httpUtils = new HttpConnection();
 			httpUtils.get(Constant.URL, params2, AddStaffInfo_callbackListener);
 		} else {
+			progressDialog.dismiss();
 			Toast.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
 		}
 

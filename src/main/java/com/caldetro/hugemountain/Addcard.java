@@ -87,8 +87,8 @@ public class Addcard extends Activity implements OnClickListener{
 			break;
 
 		case R.id.btn_card:
-			// Input is rejected only when both the number and the address are empty.
-			if (card_number.getText().toString().equals("") && card_addr.getText().toString().equals("")) {
+			// Input is rejected when the card number is empty; the address may be left empty.
+			if (card_number.getText().toString().equals("")) {
 				Toast.makeText(
 						Addcard.this.getApplicationContext(),
 						"你输入的信息有误，请重新输入",
@@ -146,6 +146,7 @@ public class Addcard extends Activity implements OnClickListener{
 			HttpConnection httpUtils = new HttpConnection();
 			httpUtils.get(Constant.URL, params2, getStore_callbackListener);
 		} else {
+			progressDialog.dismiss();
 			Toast.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
 		}
 	}
@@ -184,6 +185,7 @@ public class Addcard extends Activity implements OnClickListener{
 			HttpConnection httpUtils = new HttpConnection();
 			httpUtils.get(Constant.URL, params2, getStaff_callbackListener);
 		} else {
+			progressDialog.dismiss();
 			Toast.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
 		}
 	}

@@ -42,6 +42,8 @@ public class CashRecordActivity extends Activity implements View.OnClickListener
 	 */
 	private String[] sp_list = { "全部", "按员工", "按项目" };
 	private ProgressDialog progressDialog = null;
+	/** Whether the status change in flight is an approval, after which the screen closes. */
+	private boolean approved;
 
 	private ArrayList<CashRecordObject> list = new ArrayList<CashRecordObject>();
 	CashRecordAdapter mCashRecordAdapter;
@@ -75,10 +77,8 @@ public class CashRecordActivity extends Activity implements View.OnClickListener
 		            @Override  
 		            public void onClick(DialogInterface dialog, int which) {
 		                    dialog.dismiss();
-		                    // Approval sends status "5". finish() runs right after the request is
-		                    // sent, without waiting for the reply.
+		                    // Approval sends status "5". The screen closes when the reply comes.
 		                    upCashRecordStatus(cash_id, "5");
-		                    finish();
 		            }
 		        });  
 		        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {  
@@ -177,6 +177,7 @@ public class CashRecordActivity extends Activity implements View.OnClickListener
 			new HttpConnection()
 					.get(Constant.URL, params, getStaffList_callbackListener);
 		} else {
+			progressDialog.dismiss();
 			Toast.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
 		}
 	}
@@ -198,15 +199,12 @@ public class CashRecordActivity extends Activity implements View.OnClickListener
 			if (!result.equals("fail")) {
 				mCashRecordListObject = JSON.parseObject(result,
 						CashRecordListObject.class);
-				// list is reassigned here, so row clicks index into the newest response.
+				// list is reassigned here, so row clicks index into the newest response, and the
+				// adapter shows that same list, empty or not.
 				list = mCashRecordListObject.response;
-				// A new adapter is built only when rows came back. An empty response keeps the
-				// current adapter.
-				if(list.size()>0){
-					mCashRecordAdapter = new CashRecordAdapter(
-							CashRecordActivity.this, list);
+				mCashRecordAdapter = new CashRecordAdapter(
+						CashRecordActivity.this, list);
 				list_p.setAdapter(mCashRecordAdapter);
-				}
 
 			} else {
 				Toast.makeText(CashRecordActivity.this, "无数据",
@@ -227,6 +225,7 @@ public class CashRecordActivity extends Activity implements View.OnClickListener
 		params.add(fun);
 		params.add(ids);
 		params.add(status);
+		approved = state.equals("5");
 		progressDialog = ProgressDialog.show(this, this
 				.getString(R.string.app_name), this
 				.getString(R.string.tv_dialog_context), false);
@@ -235,6 +234,7 @@ public class CashRecordActivity extends Activity implements View.OnClickListener
 			new HttpConnection()
 					.get(Constant.URL, params, upCashRecord_callbackListener);
 		} else {
+			progressDialog.dismiss();
 			Toast.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
 		}
 	}
@@ -249,10 +249,11 @@ public class CashRecordActivity extends Activity implements View.OnClickListener
 			}
 			if (!result.equals("fail")) {
 				// The reload always uses order "1", whatever the spinner currently shows.
-				getProjectList("1");
+				if (!approved) getProjectList("1");
 			} else {
 				Toast.makeText(CashRecordActivity.this, "无数据",	Toast.LENGTH_LONG).show();
 			}
+			if (approved) finish();
 		}
 	};
 }

@@ -70,6 +70,24 @@ public class MapActivity extends Activity {
 		//设置中心点
 		initOverLay(Double.valueOf(latitude),Double.valueOf(longitude),0);
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mMapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mMapView.onDestroy();
+	}
 	
 	
 	private void Location() {

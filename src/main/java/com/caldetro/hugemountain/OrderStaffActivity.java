@@ -99,8 +99,8 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 		String[] name1={"id",MyApplication.Staffuser.id};
 		params1.add(funParam1);
 		params1.add(name1);
-		// The dialog is cancelable because, when offline, no request is sent and no callback will
-		// dismiss it.
+		// When offline, no request is sent and no callback will dismiss the dialog, so the offline
+		// branch dismisses it.
 		progressDialog = ProgressDialog.show(this, null, "正在加载", false);
 		progressDialog.setCancelable(true);
 		// The network state is written to the shared Constant.NET_STATUS and checked again before
@@ -110,6 +110,7 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 			new HttpConnection().get(Constant.URL, params1,
 					type_callbackListener);
 		} else {
+			progressDialog.dismiss();
 			Toast.makeText(OrderStaffActivity.this, "请检查网络连接", Toast.LENGTH_LONG)
 			.show();
 		}
@@ -128,6 +129,7 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 			new HttpConnection().get(Constant.URL, params1,
 					typeday_callbackListener);
 		} else {
+			progressDialog1.dismiss();
 			Toast.makeText(OrderStaffActivity.this, "请检查网络连接", Toast.LENGTH_LONG)
 			.show();
 		}
@@ -146,6 +148,7 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 			new HttpConnection().get(Constant.URL, params1,
 					typemonth_callbackListener);
 		} else {
+			progressDialog2.dismiss();
 			Toast.makeText(OrderStaffActivity.this, "请检查网络连接", Toast.LENGTH_LONG)
 			.show();
 		}
@@ -254,6 +257,7 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 			new HttpConnection().get(Constant.URL, params1,
 					serviece_callbackListener);
 		} else {
+			progressDialog3.dismiss();
 			Toast.makeText(OrderStaffActivity.this, "请检查网络连接", Toast.LENGTH_LONG)
 			.show();
 		}
@@ -280,6 +284,7 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 			new HttpConnection().get(Constant.URL, params1,
 					total_callbackListener);
 		} else {
+			progressDialog4.dismiss();
 			Toast.makeText(OrderStaffActivity.this, "请检查网络连接", Toast.LENGTH_LONG)
 			.show();
 		}
@@ -337,6 +342,7 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 			new HttpConnection().get(Constant.URL, params1,
 					total_callbackListener1);
 		} else {
+			progressDialog4.dismiss();
 			Toast.makeText(OrderStaffActivity.this, "请检查网络连接", Toast.LENGTH_LONG)
 			.show();
 		}

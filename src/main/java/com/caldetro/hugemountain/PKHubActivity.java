@@ -180,6 +180,7 @@ public class PKHubActivity extends Activity{
 			new HttpConnection()
 					.get(Constant.URL, params2, type_callbackListener);
 		} else {
+			progressDialog.dismiss();
 			Toast.makeText(PKHubActivity.this, "请检查网络连接", Toast.LENGTH_LONG)
 					.show();
 		}
@@ -202,6 +203,7 @@ public class PKHubActivity extends Activity{
 			new HttpConnection().get(Constant.URL, params2,
 					getOrderList_callbackListener);
 		} else {
+			progressDialog.dismiss();
 			// 1 is the value of Toast.LENGTH_LONG. The 0 passed to the later toasts is
 			// Toast.LENGTH_SHORT.
 			Toast.makeText(this, "请检查网络连接", 1).show();

@@ -171,6 +171,7 @@ public class RevenueInquiryActivity extends Activity {
 			new HttpConnection().get(Constant.URL, params,
 					typeList_callbackListener);
 		} else {
+			progressDialog.dismiss();
 			Toast.makeText(RevenueInquiryActivity.this, "请检查网络连接",
 					Toast.LENGTH_LONG).show();
 		}

@@ -132,12 +132,13 @@ public class ShopCenterActivity extends Activity {
  			getString(R.string.app_name), getString(R.string.tv_dialog_context),
  			false);
  	   	// Network state is read again into the shared Constant.NET_STATUS before each request.
- 	   	// When offline, only a toast is shown.
+ 	   	// When offline, the dialog closes and a toast is shown.
  	   	Constant.NET_STATUS = Utils.getCurrentNetWork(ShopCenterActivity.this);
  		if (Constant.NET_STATUS){
  			HttpConnection conn = new HttpConnection();
  			conn.get(Constant.URL, params, getStaffList_callbackListener);
  		}else{
+ 			progressDialog.dismiss();
              Toast.makeText(ShopCenterActivity.this,"请检查网络连接", Toast.LENGTH_LONG).show();
  		}
 	}
@@ -216,6 +217,7 @@ public class ShopCenterActivity extends Activity {
  			HttpConnection conn = new HttpConnection();
  			conn.get(Constant.URL, params, getStore_callbackListener);
  		}else{
+ 			progressDialog.dismiss();
              Toast.makeText(ShopCenterActivity.this,"请检查网络连接", Toast.LENGTH_LONG).show();
  		}
 	}

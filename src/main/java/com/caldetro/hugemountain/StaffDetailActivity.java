@@ -294,6 +294,7 @@ public class StaffDetailActivity extends Activity {
 			HttpConnection conn = new HttpConnection();
 			conn.get(Constant.URL, params, getServices_callbackListener);
 		} else {
+			progressDialog.dismiss();
 			Toast.makeText(StaffDetailActivity.this, "请检查网络连接",
 					Toast.LENGTH_LONG).show();
 		}

@@ -115,6 +115,7 @@ public class TimeSettingActivity extends Activity implements View.OnClickListene
 		 } 
 		 else
 		 {
+			 progressDialog.dismiss();
 			 Toast.makeText(TimeSettingActivity.this, "请检查网络连接", 1).show();
 		 }
 	 }
@@ -137,6 +138,7 @@ public class TimeSettingActivity extends Activity implements View.OnClickListene
 		 } 
 		 else
 		 {
+			 progressDialog.dismiss();
 			 Toast.makeText(TimeSettingActivity.this, "请检查网络连接", 1).show();
 		 }
 	 }

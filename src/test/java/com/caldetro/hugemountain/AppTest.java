@@ -1,12 +1,16 @@
 package com.caldetro.hugemountain;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -21,6 +25,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,6 +46,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected BackendServer server;
+	private static NetworkInfo network;
 
 	@Before
 	public void startServer() throws Exception {
@@ -106,6 +113,24 @@ public abstract class AppTest {
 
 	protected static void select(Activity activity, int id, int position) {
 		((Spinner) activity.findViewById(id)).setSelection(position);
+	}
+
+	/** Takes the network away (true), or gives it back (false). */
+	protected static void offline(boolean off) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (off) {
+			network = manager.getActiveNetworkInfo();
+		}
+		shadowOf(manager).setActiveNetworkInfo(off ? null : network);
+	}
+
+	/** Checks that the screen said it is offline and left no dialog up. */
+	protected static void assertOfflineWithoutDialog() {
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请检查网络连接"));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertFalse("a dialog stays up", dialog != null && dialog.isShowing());
 	}
 
 	/** Whether the view is laid out on screen with a non-zero width and height. */

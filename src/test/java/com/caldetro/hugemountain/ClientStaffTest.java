@@ -170,6 +170,9 @@ public class ClientStaffTest extends AppTest {
 		StaffDetailActivity back = start(StaffDetailActivity.class, new Intent().putExtra("staff_info", staff));
 		click(back, R.id.btn_back);
 		assertEquals(505, shadowOf(back).getResultCode());
+		offline(true);
+		start(StaffDetailActivity.class, new Intent().putExtra("staff_info", staff));
+		assertOfflineWithoutDialog();
 	}
 
 	@Test

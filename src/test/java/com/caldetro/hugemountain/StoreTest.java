@@ -1,6 +1,7 @@
 package com.caldetro.hugemountain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -90,6 +92,10 @@ public class StoreTest extends AppTest {
 		click(form, R.id.btn_net);
 		assertNull(ShadowToast.getTextOfLatestToast());
 		setText(form, R.id.net_code, "pay@example.com");
+		offline(true);
+		click(form, R.id.btn_net);
+		assertOfflineWithoutDialog();
+		offline(false);
 		click(form, R.id.btn_net);
 		awaitToast("添加成功");
 		assertEquals(387, shadowOf(form).getResultCode());
@@ -98,6 +104,13 @@ public class StoreTest extends AppTest {
 		assertEquals("pay@example.com", account.getString("zfb_name"));
 		assertEquals("6", account.getString("del_flag"));
 		assertEquals("1", account.getString("store_id"));
+
+		signIn("staff", "13900000002");
+		AddNet staffForm = start(AddNet.class, new Intent().putExtra("stats", "staff"));
+		setText(staffForm, R.id.net_code, "pay@example.com");
+		offline(true);
+		click(staffForm, R.id.btn_net);
+		assertOfflineWithoutDialog();
 	}
 
 	@Test
@@ -108,6 +121,10 @@ public class StoreTest extends AppTest {
 		assertEquals("你输入的信息有误，请重新输入", ShadowToast.getTextOfLatestToast());
 		select(form, R.id.sp_card, 1);
 		setText(form, R.id.card_number, "6222000011112222");
+		offline(true);
+		click(form, R.id.btn_card);
+		assertOfflineWithoutDialog();
+		offline(false);
 		click(form, R.id.btn_card);
 		awaitToast("添加成功");
 		assertEquals(386, shadowOf(form).getResultCode());
@@ -120,6 +137,13 @@ public class StoreTest extends AppTest {
 		click(back, R.id.img1);
 		assertEquals(386, shadowOf(back).getResultCode());
 		assertTrue(back.isFinishing());
+
+		signIn("store", "13900000003");
+		Addcard storeForm = start(Addcard.class, new Intent().putExtra("stats", "store"));
+		setText(storeForm, R.id.card_number, "6222000011112222");
+		offline(true);
+		click(storeForm, R.id.btn_card);
+		assertOfflineWithoutDialog();
 	}
 
 	@Test
@@ -133,6 +157,10 @@ public class StoreTest extends AppTest {
 		click(form, R.id.tv_sure);
 		assertEquals("请输入房间名称", ShadowToast.getTextOfLatestToast());
 		setText(form, R.id.et_name, "二号房");
+		offline(true);
+		click(form, R.id.tv_sure);
+		assertOfflineWithoutDialog();
+		offline(false);
 		click(form, R.id.tv_sure);
 		awaitToast("房间添加成功");
 		assertEquals(AddRommActivity.RESULT_CODE, shadowOf(form).getResultCode());
@@ -154,6 +182,10 @@ public class StoreTest extends AppTest {
 	@Test
 	public void reviewsWithdrawals() {
 		signIn("store", "13900000003");
+		offline(true);
+		start(CashRecordActivity.class);
+		assertOfflineWithoutDialog();
+		offline(false);
 		CashRecordActivity screen = start(CashRecordActivity.class);
 		await(() -> rows(screen, R.id.list_p) == 3);
 		assertTrue(shown(screen, R.id.btn_back) && shown(screen, R.id.btn_ok));
@@ -170,12 +202,33 @@ public class StoreTest extends AppTest {
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
 		await(() -> "0".equals(cashStatus("3")));
+		offline(true);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+		assertOfflineWithoutDialog();
+		offline(false);
 
 		list.performItemClick(null, 1, 1);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		synchronized (server) { // until the reply comes, the screen stays open under its dialog
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(screen.isFinishing());
+		}
 		await(screen::isFinishing);
-		await(() -> "5".equals(cashStatus("2")));
+		assertTrue("5".equals(cashStatus("2")) && !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void withdrawalsReloadWithoutRowsShowsNone() {
+		signIn("store", "13900000003");
+		CashRecordActivity screen = start(CashRecordActivity.class);
+		await(() -> rows(screen, R.id.list_p) == 3);
+		for (JSONObject row : server.table("cash")) {
+			row.put("store_id", "2");
+		}
+		ListView list = screen.findViewById(R.id.list_p);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		await(() -> rows(screen, R.id.list_p) == 0);
 	}
 
 	private void filtersByDate(Class<? extends Activity> screenClass) {
@@ -241,6 +294,9 @@ public class StoreTest extends AppTest {
 		await(() -> rows(screen, R.id.list_shopcenter) == 2
 				&& ((ConsumptionObject) row(screen, R.id.list_shopcenter, 0)).money.equals("120"));
 		assertEquals("60", ((ConsumptionObject) row(screen, R.id.list_shopcenter, 1)).money);
+		offline(true);
+		select(screen, R.id.sp_type, 2);
+		assertOfflineWithoutDialog();
 	}
 
 	@Test
@@ -274,6 +330,22 @@ public class StoreTest extends AppTest {
 			assertEquals(screens[i], intent.getComponent().getShortClassName());
 		}
 		assertEquals("store", intent.getStringExtra("stats"));
+	}
+
+	@Test
+	public void storeCentreOfflineLeavesNoDialog() {
+		signIn("store", "13900000003");
+		offline(true);
+		start(ShopCenterActivity.class);
+		assertOfflineWithoutDialog();
+		offline(false);
+		ShopCenterActivity screen;
+		synchronized (server) { // the totals' reply waits until the network is gone
+			screen = start(ShopCenterActivity.class);
+			offline(true);
+		}
+		await(() -> text(screen, R.id.daytotal).equals("200.5元"));
+		assertOfflineWithoutDialog();
 	}
 
 	@Test

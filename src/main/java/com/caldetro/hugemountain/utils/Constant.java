@@ -35,6 +35,6 @@ public class Constant {
     public static final String ROOT_URL = "http://203.0.113.2";
     public static final String ROOT_NEW_URL = "http://203.0.113.2";
 
-    public static final String URL_USER_LOGIN = ROOT_URL + ""
+    public static final String URL_USER_LOGIN = ROOT_URL + "/"
             + "userlogin.json";
 }
