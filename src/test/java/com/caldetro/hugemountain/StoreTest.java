@@ -201,7 +201,7 @@ public class StoreTest extends AppTest {
 		await(() -> ((CashRecordObject) row(screen, R.id.list_p, 1)).id.equals("2"));
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
-		await(() -> "0".equals(cashStatus("3")));
+		await(() -> "0".equals(cashStatus("3")) && !ShadowDialog.getLatestDialog().isShowing());
 		offline(true);
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
 		assertOfflineWithoutDialog();
