@@ -202,11 +202,10 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 				// it to show the new rows.
 				list = mOrderListObject.response;
 				
-				// The meta message "OK" decides between the list and the nodata label. 8 is
-				// View.GONE and 0 is View.VISIBLE.
+				// The meta message "OK" decides between the list and the nodata label.
 				if(mOrderListObject.meta.getMsg().equals("OK")){
-					nodata.setVisibility(8);
-					list_order.setVisibility(0);
+					nodata.setVisibility(View.GONE);
+					list_order.setVisibility(View.VISIBLE);
 					if(list.size()>0){
 						
 						getServieList();
@@ -215,8 +214,8 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 					}
 					
 				}else{
-					nodata.setVisibility(0);
-					list_order.setVisibility(8);
+					nodata.setVisibility(View.VISIBLE);
+					list_order.setVisibility(View.GONE);
 				}
 
 			}
@@ -401,15 +400,15 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 				// dismiss. Both replace the list and rebuild the adapter.
 				list = mOrderListObject.response;
 				if(mOrderListObject.meta.getMsg().equals("OK")){
-					nodata.setVisibility(8);
-					list_order.setVisibility(0);
+					nodata.setVisibility(View.GONE);
+					list_order.setVisibility(View.VISIBLE);
 
 					adapter = new OrderStaffAdapter(OrderStaffActivity.this, list);
 					list_order.setAdapter(adapter);	
 					
 				}else{
-					nodata.setVisibility(0);
-					list_order.setVisibility(8);
+					nodata.setVisibility(View.VISIBLE);
+					list_order.setVisibility(View.GONE);
 				}
 
 			}
@@ -431,15 +430,15 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 								OrderListObject.class);
 				list = mOrderListObject.response;
 				if(mOrderListObject.meta.getMsg().equals("OK")){
-					nodata.setVisibility(8);
-					list_order.setVisibility(0);
+					nodata.setVisibility(View.GONE);
+					list_order.setVisibility(View.VISIBLE);
 
 					adapter = new OrderStaffAdapter(OrderStaffActivity.this, list);
 					list_order.setAdapter(adapter);	
 					
 				}else{
-					nodata.setVisibility(0);
-					list_order.setVisibility(8);
+					nodata.setVisibility(View.VISIBLE);
+					list_order.setVisibility(View.GONE);
 				}
 
 			}

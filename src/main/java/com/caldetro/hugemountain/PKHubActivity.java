@@ -204,9 +204,7 @@ public class PKHubActivity extends Activity{
 					getOrderList_callbackListener);
 		} else {
 			progressDialog.dismiss();
-			// 1 is the value of Toast.LENGTH_LONG. The 0 passed to the later toasts is
-			// Toast.LENGTH_SHORT.
-			Toast.makeText(this, "请检查网络连接", 1).show();
+			Toast.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
 		}
 	}
 	private CallbackListener getOrderList_callbackListener=new CallbackListener() {
@@ -236,13 +234,13 @@ public class PKHubActivity extends Activity{
 				}else{
 					tv_show.setVisibility(View.VISIBLE);
 					list_pkhub.setVisibility(View.GONE);
-					Toast.makeText(PKHubActivity.this, "无数据", 0).show();
+					Toast.makeText(PKHubActivity.this, "无数据", Toast.LENGTH_SHORT).show();
 				}
 				
 			}else{
 				tv_show.setVisibility(View.VISIBLE);
 				list_pkhub.setVisibility(View.GONE);
-				Toast.makeText(PKHubActivity.this, "无数据", 0).show();
+				Toast.makeText(PKHubActivity.this, "无数据", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

@@ -116,7 +116,7 @@ public class TimeSettingActivity extends Activity implements View.OnClickListene
 		 else
 		 {
 			 progressDialog.dismiss();
-			 Toast.makeText(TimeSettingActivity.this, "请检查网络连接", 1).show();
+			 Toast.makeText(TimeSettingActivity.this, "请检查网络连接", Toast.LENGTH_LONG).show();
 		 }
 	 }
 	 
@@ -139,7 +139,7 @@ public class TimeSettingActivity extends Activity implements View.OnClickListene
 		 else
 		 {
 			 progressDialog.dismiss();
-			 Toast.makeText(TimeSettingActivity.this, "请检查网络连接", 1).show();
+			 Toast.makeText(TimeSettingActivity.this, "请检查网络连接", Toast.LENGTH_LONG).show();
 		 }
 	 }
 	 
@@ -157,12 +157,12 @@ public class TimeSettingActivity extends Activity implements View.OnClickListene
 			 // Any reply other than the literal "fail" counts as success and closes the screen.
 			 if (!result.equals("fail")) 
 			 {
-				 Toast.makeText(TimeSettingActivity.this, "设置成功", 0).show();
+				 Toast.makeText(TimeSettingActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
 				 finish();
 			 } 
 			 else
 			 {
-				 Toast.makeText(TimeSettingActivity.this, "设置失败", 1).show();
+				 Toast.makeText(TimeSettingActivity.this, "设置失败", Toast.LENGTH_LONG).show();
 			 }
 
 		 }
@@ -195,13 +195,13 @@ public class TimeSettingActivity extends Activity implements View.OnClickListene
 						 begin.setSelection(sp_adapter.getPosition(list.get(0).begin_time));
 						 end.setSelection(sp_adapter.getPosition(list.get(0).end_time));
 					 }
-					 Toast.makeText(TimeSettingActivity.this, "获取成功", 0)
+					 Toast.makeText(TimeSettingActivity.this, "获取成功", Toast.LENGTH_SHORT)
 					 .show();
 				 }
 			 } 
 			 else
 			 {
-				 Toast.makeText(TimeSettingActivity.this, "获取失败", 1)
+				 Toast.makeText(TimeSettingActivity.this, "获取失败", Toast.LENGTH_LONG)
 				 .show();
 			 }
 
@@ -222,7 +222,7 @@ public class TimeSettingActivity extends Activity implements View.OnClickListene
 			 // conversion.
 			 if(surchange.getText().toString().equals(""))
 			 {
-				 Toast.makeText(this, "请输入附加金额", 0).show();
+				 Toast.makeText(this, "请输入附加金额", Toast.LENGTH_SHORT).show();
 			 }else{
 				 setStaffSWorkTime();
 			 }

@@ -2,6 +2,7 @@ package com.caldetro.hugemountain;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -98,7 +99,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
 		{
 		case R.id.exit:
 			//登陆退出
-			SharedPreferences sharedPreferences = this.getSharedPreferences("staff_user", 0);  
+			SharedPreferences sharedPreferences = this.getSharedPreferences("staff_user", Context.MODE_PRIVATE);  
 			// commit writes synchronously, so the cleared login is stored before the screen
 			// closes.
 			sharedPreferences.edit().clear().commit(); 
@@ -215,15 +216,15 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
 						grid_view1.setAdapter(mShowphotoAdapter);
 					} else
 					{
-						Toast.makeText(UserSettingActivity.this, "无数据", 1).show();
+						Toast.makeText(UserSettingActivity.this, "无数据", Toast.LENGTH_LONG).show();
 					}
 				} else
 				{
-					Toast.makeText(UserSettingActivity.this, "无数据", 1).show();
+					Toast.makeText(UserSettingActivity.this, "无数据", Toast.LENGTH_LONG).show();
 				}
 			} else
 			{
-				Toast.makeText(UserSettingActivity.this, "无数据", 1).show();
+				Toast.makeText(UserSettingActivity.this, "无数据", Toast.LENGTH_LONG).show();
 			}
 		}
 	};
@@ -254,15 +255,15 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
 						grid_view2.setAdapter(mShowVideoAdapter);
 					} else
 					{
-						Toast.makeText(UserSettingActivity.this, "无数据", 1).show();
+						Toast.makeText(UserSettingActivity.this, "无数据", Toast.LENGTH_LONG).show();
 					}
 				} else
 				{
-					Toast.makeText(UserSettingActivity.this, "无数据", 1).show();
+					Toast.makeText(UserSettingActivity.this, "无数据", Toast.LENGTH_LONG).show();
 				}
 			} else
 			{
-				Toast.makeText(UserSettingActivity.this, "无数据", 1).show();
+				Toast.makeText(UserSettingActivity.this, "无数据", Toast.LENGTH_LONG).show();
 			}
 		}
 	};
