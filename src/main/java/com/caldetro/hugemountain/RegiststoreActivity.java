@@ -105,12 +105,8 @@ public class RegiststoreActivity extends Activity {
     //验证手机号是否注册
     private void getuser() {
         ArrayList<String[]> params = new ArrayList<String[]>();
-        String[] funParam1 = new String[2];
-        funParam1[0] = "fun";
-        funParam1[1] = "selectstorebyphoto";
-        String[] funParam3 = new String[2];
-        funParam3[0] = "photo";
-        funParam3[1] = et_photo.getText().toString();
+        String[] funParam1 = { "fun", "selectstorebyphoto" };
+        String[] funParam3 = { "photo", et_photo.getText().toString() };
         params.add(funParam1);
         params.add(funParam3);
         Constant.NET_STATUS = Utils.getCurrentNetWork(this);
@@ -142,21 +138,11 @@ public class RegiststoreActivity extends Activity {
     //注册
     private void getregister() {
         ArrayList<String[]> params = new ArrayList<String[]>();
-        String[] funParam1 = new String[2];
-        funParam1[0] = "fun";
-        funParam1[1] = "registstore";
-        String[] funParam2 = new String[2];
-        funParam2[0] = "photo";
-        funParam2[1] = et_photo.getText().toString();
-        String[] funParam3 = new String[2];
-        funParam3[0] = "phone";
-        funParam3[1] = "/picture/store11.png";
-        String[] funParam4 = new String[2];
-        funParam4[0] = "pwd";
-        funParam4[1] = encryption(et_pwd.getText().toString());
-        String[] funParam5 = new String[2];
-        funParam5[0] = "name";
-        funParam5[1] = et_storename.getText().toString().trim();
+        String[] funParam1 = { "fun", "registstore" };
+        String[] funParam2 = { "photo", et_photo.getText().toString() };
+        String[] funParam3 = { "phone", "/picture/store11.png" };
+        String[] funParam4 = { "pwd", encryption(et_pwd.getText().toString()) };
+        String[] funParam5 = { "name", et_storename.getText().toString().trim() };
         params.add(funParam1);
         params.add(funParam2);
         params.add(funParam3);

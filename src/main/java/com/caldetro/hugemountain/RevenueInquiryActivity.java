@@ -151,15 +151,9 @@ public class RevenueInquiryActivity extends Activity {
 	private void getRevenueList(String type) {
 		leixing = type;
 		ArrayList<String[]> params = new ArrayList<String[]>();
-		String[] funParam2 = new String[2];
-		funParam2[0] = "fun";
-		funParam2[1] = "getstoreconsumption";
-		String[] name1 = new String[2];
-		name1[0] = "store_id";
-		name1[1] = MyApplication.Storeuser.id;
-		String[] name2 = new String[2];
-		name2[0] = "status";
-		name2[1] = type;
+		String[] funParam2 = { "fun", "getstoreconsumption" };
+		String[] name1 = { "store_id", MyApplication.Storeuser.id };
+		String[] name2 = { "status", type };
 		params.add(funParam2);
 		params.add(name1);
 		params.add(name2);
@@ -222,15 +216,9 @@ public class RevenueInquiryActivity extends Activity {
 
 	private void getDayRevenue() {
 		ArrayList<String[]> params = new ArrayList<String[]>();
-		String[] funParam2 = new String[2];
-		funParam2[0] = "fun";
-		funParam2[1] = "getDayIncome";
-		String[] name1 = new String[2];
-		name1[0] = "store_id";
-		name1[1] = MyApplication.Storeuser.id;
-		String[] name2 = new String[2];
-		name2[0] = "status";
-		name2[1] = "'0','1'";
+		String[] funParam2 = { "fun", "getDayIncome" };
+		String[] name1 = { "store_id", MyApplication.Storeuser.id };
+		String[] name2 = { "status", "'0','1'" };
 		params.add(funParam2);
 		params.add(name1);
 		params.add(name2);
@@ -271,15 +259,9 @@ public class RevenueInquiryActivity extends Activity {
 
 	private void getMonthRevenue() {
 		ArrayList<String[]> params = new ArrayList<String[]>();
-		String[] funParam2 = new String[2];
-		funParam2[0] = "fun";
-		funParam2[1] = "getMonthIncome";
-		String[] name1 = new String[2];
-		name1[0] = "store_id";
-		name1[1] = MyApplication.Storeuser.id;
-		String[] name2 = new String[2];
-		name2[0] = "status";
-		name2[1] = "'0','1'";
+		String[] funParam2 = { "fun", "getMonthIncome" };
+		String[] name1 = { "store_id", MyApplication.Storeuser.id };
+		String[] name2 = { "status", "'0','1'" };
 		params.add(funParam2);
 		params.add(name1);
 		params.add(name2);
@@ -320,7 +302,6 @@ public class RevenueInquiryActivity extends Activity {
 	};
 
 	private void Spinner(Spinner sp, String[] data) {
-		ArrayList<String> list = new ArrayList<String>();
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				R.layout.item_type, data);
 		sp.setAdapter(adapter);
@@ -328,18 +309,10 @@ public class RevenueInquiryActivity extends Activity {
 
 	private void getRevenueOrder(String type, String order) {
 		ArrayList<String[]> params = new ArrayList<String[]>();
-		String[] funParam2 = new String[2];
-		funParam2[0] = "fun";
-		funParam2[1] = "getstoreorder";
-		String[] name1 = new String[2];
-		name1[0] = "store_id";
-		name1[1] = MyApplication.Storeuser.id;
-		String[] name2 = new String[2];
-		name2[0] = "status";
-		name2[1] = type;
-		String[] name3 = new String[2];
-		name3[0] = "order";
-		name3[1] = order;
+		String[] funParam2 = { "fun", "getstoreorder" };
+		String[] name1 = { "store_id", MyApplication.Storeuser.id };
+		String[] name2 = { "status", type };
+		String[] name3 = { "order", order };
 		params.add(funParam2);
 		params.add(name1);
 		params.add(name2);

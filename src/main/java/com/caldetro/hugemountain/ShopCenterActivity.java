@@ -68,7 +68,7 @@ public class ShopCenterActivity extends Activity {
 				finish();
 			}
 		});
-		revenue = (View) findViewById(R.id.revenue);
+		revenue = findViewById(R.id.revenue);
 		revenue.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -77,7 +77,7 @@ public class ShopCenterActivity extends Activity {
 				startActivity(intent);
 			}
 		});
-		expenditure = (View) findViewById(R.id.expenditure);
+		expenditure = findViewById(R.id.expenditure);
 		expenditure.setOnClickListener(new OnClickListener() {
 
 			@Override

@@ -49,7 +49,7 @@ public class StaffDetailActivity extends Activity {
 	private TextView ed_server;
 	private TextView tv_content;
 	private TextView tv_ok;
-	private com.caldetro.hugemountain.model.StaffListObject mStaffListObject;
+	private StaffListObject mStaffListObject;
 	private ArrayList<StaffObject> list_staff = new ArrayList<StaffObject>();
 	private String typeid = "";
 	private ProgressDialog progressDialog = null;
@@ -378,7 +378,7 @@ public class StaffDetailActivity extends Activity {
 	}
 
 	private class MyPageChangeListener implements
-			android.support.v4.view.ViewPager.OnPageChangeListener {
+			ViewPager.OnPageChangeListener {
 
 		@Override
 		public void onPageScrollStateChanged(int position) {
