@@ -68,23 +68,23 @@ public class AddRommActivity extends Activity implements OnClickListener {
 				Toast.makeText(AddRommActivity.this, "请输入房间名称",
 						Toast.LENGTH_LONG).show();
 			} else {
-				AddProject();
+				AddRoom();
 			}
 			break;
 		}
 	}
 
-	private void AddProject() {// 添加房间
+	private void AddRoom() {// 添加房间
 		ArrayList<String[]> params2 = new ArrayList<String[]>();
 		String[] funParam2 = { "fun", "addRoom" };// 功能
 		String[] nameParam2 = { "name", et_name.getText().toString() };// 房间名称
 		// The server key for the room number is "codo".
-		String[] pwdParam2 = { "codo", et_number.getText().toString() };// 房间号
+		String[] codoParam2 = { "codo", et_number.getText().toString() };// 房间号
 		// This uses the id of MyApplication.Storeuser, so a store user must be logged in.
 		String[] store_idParam2 = { "store_id", MyApplication.Storeuser.getId() };// 商店id
 		params2.add(funParam2);
 		params2.add(nameParam2);
-		params2.add(pwdParam2);
+		params2.add(codoParam2);
 		params2.add(store_idParam2);
 
 		progressDialog = ProgressDialog.show(AddRommActivity.this,
@@ -94,7 +94,7 @@ public class AddRommActivity extends Activity implements OnClickListener {
 		Constant.NET_STATUS = Utils.getCurrentNetWork(AddRommActivity.this);
 		if (Constant.NET_STATUS) {
 			HttpConnection httpUtils = new HttpConnection();
-			httpUtils.get(Constant.URL, params2, AddStaffInfo_callbackListener);
+			httpUtils.get(Constant.URL, params2, AddRoom_callbackListener);
 		} else {
 			progressDialog.dismiss();
 			Toast.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
@@ -102,16 +102,12 @@ public class AddRommActivity extends Activity implements OnClickListener {
 
 	}
 
-	/**
-	 * Declared here but used by AddProject above. Field order in the class does not matter in
-	 * Java.
-	 */
 	private ProgressDialog progressDialog = null;
 
 	/**
 	 * 添加房间结果
 	 */
-	private HttpConnection.CallbackListener AddStaffInfo_callbackListener = new CallbackListener() {
+	private HttpConnection.CallbackListener AddRoom_callbackListener = new CallbackListener() {
 
 		@Override
 		public void callBack(String v) {

@@ -141,18 +141,18 @@ public class CashRecordActivity extends Activity implements View.OnClickListener
 				// Each label maps to an order value sent to the server: "1", "a.staff_id" or
 				// "b.service".
 				if (sp_r.getSelectedItem().equals("全部")) {
-					getProjectList("1");
+					getCashRecordList("1");
 				}else if(sp_r.getSelectedItem().equals("按员工")){
-					getProjectList("a.staff_id");
+					getCashRecordList("a.staff_id");
 				}else if(sp_r.getSelectedItem().equals("按项目")){
-					getProjectList("b.service");
+					getCashRecordList("b.service");
 				}
 
 			}
 
 			public void onNothingSelected(AdapterView<?> parent) {
 				// Falls back to the same order value as "全部".
-				getProjectList("1");
+				getCashRecordList("1");
 			}
 		});
 	}
@@ -160,7 +160,7 @@ public class CashRecordActivity extends Activity implements View.OnClickListener
 	/**
 	 * 获取提现信息
 	 */
-	private void getProjectList(String order) {
+	private void getCashRecordList(String order) {
 		ArrayList<String[]> params = new ArrayList<String[]>();
 		String[] fun = { "fun", "getCashReCharge" };
 		String[] id = { "store_id", MyApplication.Storeuser.id };
@@ -175,7 +175,7 @@ public class CashRecordActivity extends Activity implements View.OnClickListener
 		Constant.NET_STATUS = Utils.getCurrentNetWork(this);
 		if (Constant.NET_STATUS) {
 			new HttpConnection()
-					.get(Constant.URL, params, getStaffList_callbackListener);
+					.get(Constant.URL, params, getCashRecord_callbackListener);
 		} else {
 			progressDialog.dismiss();
 			Toast.makeText(this, "请检查网络连接", Toast.LENGTH_LONG).show();
@@ -184,7 +184,7 @@ public class CashRecordActivity extends Activity implements View.OnClickListener
 	/**
 	 * 回调
 	 */
-	private HttpConnection.CallbackListener getStaffList_callbackListener = new HttpConnection.CallbackListener() {
+	private HttpConnection.CallbackListener getCashRecord_callbackListener = new HttpConnection.CallbackListener() {
 
 		@Override
 		public void callBack(String result) {
@@ -249,7 +249,7 @@ public class CashRecordActivity extends Activity implements View.OnClickListener
 			}
 			if (!result.equals("fail")) {
 				// The reload always uses order "1", whatever the spinner currently shows.
-				if (!approved) getProjectList("1");
+				if (!approved) getCashRecordList("1");
 			} else {
 				Toast.makeText(CashRecordActivity.this, "无数据",	Toast.LENGTH_LONG).show();
 			}

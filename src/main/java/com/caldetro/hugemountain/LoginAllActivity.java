@@ -112,7 +112,7 @@ public class LoginAllActivity extends Activity {
 				getString(R.string.tv_dialog_context), false); 
 		Constant.NET_STATUS = Utils.getCurrentNetWork(this);
 		if (Constant.NET_STATUS) { 
-			new HttpConnection().get(Constant.URL, params2, type_callbackListener);
+			new HttpConnection().get(Constant.URL, params2, typestaff_callbackListener);
 		} else {
 			if (progressDialog != null) {
 				progressDialog.dismiss();
@@ -149,7 +149,7 @@ public class LoginAllActivity extends Activity {
 	/** 
 	 * 员工登录回调 
 	 */ 
-	private HttpConnection.CallbackListener type_callbackListener = new HttpConnection.CallbackListener() { 
+	private HttpConnection.CallbackListener typestaff_callbackListener = new HttpConnection.CallbackListener() { 
 		@Override 
 		public void callBack(String v) {  
 			Log.d("返回数据", v); 

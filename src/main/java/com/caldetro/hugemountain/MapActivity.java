@@ -101,10 +101,10 @@ public class MapActivity extends Activity {
 		if (Constant.NET_STATUS) { 
 			ArrayList<String[]> params = new ArrayList<String[]>();
 			String[] methodParam = { "fun", "getstorelist"};  
-			String[] cityParam = { "seller_id", seller_id };    
+			String[] sellerParam = { "seller_id", seller_id };    
 			params.add(methodParam);   
-			params.add(cityParam);     
-			new HttpConnection().get(Constant.URL, params, getGoodsList_callbackListener); 
+			params.add(sellerParam);     
+			new HttpConnection().get(Constant.URL, params, getStoreList_callbackListener); 
 		} else {
 			Toast.makeText(this, "请检查网络连接状态", Toast.LENGTH_LONG).show(); 
 			}
@@ -112,7 +112,7 @@ public class MapActivity extends Activity {
 	/**
 	 * 获取门店列表回调类 
 	 */
-	private HttpConnection.CallbackListener getGoodsList_callbackListener = new HttpConnection.CallbackListener() {  
+	private HttpConnection.CallbackListener getStoreList_callbackListener = new HttpConnection.CallbackListener() {  
 		@Override
 		public void callBack(String result) {
 			

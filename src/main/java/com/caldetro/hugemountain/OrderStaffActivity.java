@@ -56,7 +56,7 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
         initView();
         initListener();
         // Day total first; its callback chains to the month total and then the day's orders.
-        getStaffTotal();
+        getStaffDayTotal();
 
     }
 
@@ -93,7 +93,7 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
      * Fetches all orders for the staff. When the reply has rows, its callback also starts
      * getServieList.
      */
-    private void initListener_staff(){
+    private void getOrderList(){
 		ArrayList<String[]> params1 = new ArrayList<String[]>();
 		String[] funParam1 = { "fun", "getorderformbystaff" };
 		String[] name1={"id",MyApplication.Staffuser.id};
@@ -108,7 +108,7 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 		Constant.NET_STATUS = Utils.getCurrentNetWork(OrderStaffActivity.this);
 		if (Constant.NET_STATUS == true) {
 			new HttpConnection().get(Constant.URL, params1,
-					type_callbackListener);
+					typeall_callbackListener);
 		} else {
 			progressDialog.dismiss();
 			Toast.makeText(OrderStaffActivity.this, "请检查网络连接", Toast.LENGTH_LONG)
@@ -116,7 +116,7 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 		}
 
 	}
-    private void initListener_staffofday(){
+    private void getDayOrderList(){
 		ArrayList<String[]> params1 = new ArrayList<String[]>();
 		String[] funParam1 = { "fun", "getorderformbystaff1" };
 		String[] name1={"id",MyApplication.Staffuser.id};
@@ -135,7 +135,7 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 		}
 
 	}
-    private void initListener_staffofmonth(){
+    private void getMonthOrderList(){
 		ArrayList<String[]> params1 = new ArrayList<String[]>();
 		String[] funParam1 = { "fun", "getorderformbystaff2" };
 		String[] name1={"id",MyApplication.Staffuser.id};
@@ -168,7 +168,7 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
                 tv_order1.setTextColor(getResources().getColor(R.color.linebg));
                 tv_line2.setBackgroundColor(getResources().getColor(R.color.white));
                 tv_order2.setTextColor(getResources().getColor(R.color.black));
-                initListener_staffofday();
+                getDayOrderList();
 
                 break;
             case R.id.tv_order2:
@@ -177,13 +177,13 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
                 tv_order2.setTextColor(getResources().getColor(R.color.linebg));
                 tv_line1.setBackgroundColor(getResources().getColor(R.color.white));
                 tv_order1.setTextColor(getResources().getColor(R.color.black));
-                initListener_staffofmonth();
+                getMonthOrderList();
 
                 break;
                 
         }
     }
-    private CallbackListener type_callbackListener=new CallbackListener() {
+    private CallbackListener typeall_callbackListener=new CallbackListener() {
 		
 		@Override
 		public void callBack(String result) {
@@ -269,7 +269,7 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 	 * step runs only if the previous reply was not "fail" and had meta "OK". Otherwise the chain
 	 * stops.
 	 */
-	private void getStaffTotal(){
+	private void getStaffDayTotal(){
 		
 		ArrayList<String[]> params1 = new ArrayList<String[]>();
 		String[] funParam1 = { "fun", "getTotalmoney1" };
@@ -281,7 +281,7 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 		Constant.NET_STATUS = Utils.getCurrentNetWork(OrderStaffActivity.this);
 		if (Constant.NET_STATUS == true) {
 			new HttpConnection().get(Constant.URL, params1,
-					total_callbackListener);
+					daytotal_callbackListener);
 		} else {
 			progressDialog4.dismiss();
 			Toast.makeText(OrderStaffActivity.this, "请检查网络连接", Toast.LENGTH_LONG)
@@ -290,7 +290,7 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 		
 		
 	}
-	private CallbackListener total_callbackListener=new CallbackListener() {
+	private CallbackListener daytotal_callbackListener=new CallbackListener() {
 		
 		@Override
 		public void callBack(String result) {
@@ -316,7 +316,7 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 					}
 					// The month request is chained here, not started in parallel. It reassigns
 					// progressDialog4, which this callback has already dismissed and nulled.
-					getStaffTotal1();
+					getStaffMonthTotal();
 				}else{
 					Toast.makeText(getApplication(), "获取统计数据失败", Toast.LENGTH_LONG).show();
 				}
@@ -325,21 +325,21 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 			}
 		}
 	};
-	private void getStaffTotal1(){
+	private void getStaffMonthTotal(){
 		
 		ArrayList<String[]> params1 = new ArrayList<String[]>();
 		String[] funParam1 = { "fun", "getTotalmoney2" };
 		String[] name1={"id",MyApplication.Staffuser.id};
 		params1.add(funParam1);
 		params1.add(name1);
-		// Reusing progressDialog4 is only sound because total_callbackListener released it before
-		// calling this method.
+		// Reusing progressDialog4 is only sound because daytotal_callbackListener released it
+		// before calling this method.
 		progressDialog4 = ProgressDialog.show(this, null, "正在加载", false);
 		progressDialog4.setCancelable(true);
 		Constant.NET_STATUS = Utils.getCurrentNetWork(OrderStaffActivity.this);
 		if (Constant.NET_STATUS == true) {
 			new HttpConnection().get(Constant.URL, params1,
-					total_callbackListener1);
+					monthtotal_callbackListener);
 		} else {
 			progressDialog4.dismiss();
 			Toast.makeText(OrderStaffActivity.this, "请检查网络连接", Toast.LENGTH_LONG)
@@ -348,7 +348,7 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 		
 		
 	}
-	private CallbackListener total_callbackListener1=new CallbackListener() {
+	private CallbackListener monthtotal_callbackListener=new CallbackListener() {
 		
 		@Override
 		public void callBack(String result) {
@@ -373,7 +373,7 @@ public class OrderStaffActivity extends Activity implements OnClickListener {
 					}
 					// The last link loads the day orders, which the tab styling from initView
 					// already marks active.
-					initListener_staffofday();
+					getDayOrderList();
 
 				}else{
 					Toast.makeText(getApplication(), "获取统计数据失败", Toast.LENGTH_LONG).show();

@@ -53,7 +53,7 @@ public class RevenueInquiryActivity extends Activity {
 		getMonthRevenue();
 	}
 
-	public Date SimpleDateFormat(String date)
+	public Date parseDate(String date)
 	{
 		Date date1 = new Date();
 		try {
@@ -225,14 +225,14 @@ public class RevenueInquiryActivity extends Activity {
 		Constant.NET_STATUS = Utils.getCurrentNetWork(this);
 		if (Constant.NET_STATUS) {
 			new HttpConnection().get(Constant.URL, params,
-					type_callbackListener);
+					typeday_callbackListener);
 		} else {
 			Toast.makeText(RevenueInquiryActivity.this, "请检查网络连接",
 					Toast.LENGTH_LONG).show();
 		}
 	}
 
-	private HttpConnection.CallbackListener type_callbackListener = new HttpConnection.CallbackListener() {
+	private HttpConnection.CallbackListener typeday_callbackListener = new HttpConnection.CallbackListener() {
 		@Override
 		public void callBack(String arg0) {
 			Log.d("返回数据", arg0);

@@ -116,13 +116,13 @@ public class ShopCenterActivity extends Activity {
 				startActivity(mintent);
 			}
 		});
-		getProjectList();
+		getStoreTotal();
 	}
 	/**
 	 * This requests getStoreTatalprice for the logged-in store, so MyApplication.Storeuser must
 	 * already hold its id.
 	 */
-	private void getProjectList(){
+	private void getStoreTotal(){
 		ArrayList<String[]> params = new ArrayList<String[]>();
 		String[] funParam = {"fun","getStoreTatalprice" };
 		String[] idParam = { "store_id",MyApplication.Storeuser.id };
@@ -136,13 +136,13 @@ public class ShopCenterActivity extends Activity {
  	   	Constant.NET_STATUS = Utils.getCurrentNetWork(ShopCenterActivity.this);
  		if (Constant.NET_STATUS){
  			HttpConnection conn = new HttpConnection();
- 			conn.get(Constant.URL, params, getStaffList_callbackListener);
+ 			conn.get(Constant.URL, params, getTotal_callbackListener);
  		}else{
  			progressDialog.dismiss();
              Toast.makeText(ShopCenterActivity.this,"请检查网络连接", Toast.LENGTH_LONG).show();
  		}
 	}
-	private CallbackListener getStaffList_callbackListener = new CallbackListener() {
+	private CallbackListener getTotal_callbackListener = new CallbackListener() {
 		@Override
 		public void callBack(String result) {
 			Log.d("返回数据", result);

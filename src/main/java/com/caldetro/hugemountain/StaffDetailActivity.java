@@ -202,13 +202,13 @@ public class StaffDetailActivity extends Activity {
 
 			/** URL设置与获取 */
 			HttpConnection conn = new HttpConnection();
-			conn.get(Constant.URL, params, getmain_callbackListener);
+			conn.get(Constant.URL, params, getPhoto_callbackListener);
 		} else {
 			Toast.makeText(StaffDetailActivity.this, "请检查网络连接！", Toast.LENGTH_LONG)
 					.show();
 		}
 	}
-	private CallbackListener getmain_callbackListener = new CallbackListener() {
+	private CallbackListener getPhoto_callbackListener = new CallbackListener() {
 		@Override
 		public void callBack(String result) {
 			Log.d("返回数据", result);

@@ -111,7 +111,7 @@ public class TimeSettingActivity extends Activity implements View.OnClickListene
 		 if (Constant.NET_STATUS)
 		 {
 			 new HttpConnection().get(Constant.URL, params2,
-					 type_callbackListener);
+					 settime_callbackListener);
 		 } 
 		 else
 		 {
@@ -134,7 +134,7 @@ public class TimeSettingActivity extends Activity implements View.OnClickListene
 		 if (Constant.NET_STATUS)
 		 {
 			 new HttpConnection().get(Constant.URL, params2,
-					 type_callbackListener11);
+					 gettime_callbackListener);
 		 } 
 		 else
 		 {
@@ -143,7 +143,7 @@ public class TimeSettingActivity extends Activity implements View.OnClickListene
 		 }
 	 }
 	 
-	 private HttpConnection.CallbackListener type_callbackListener = new HttpConnection.CallbackListener()
+	 private HttpConnection.CallbackListener settime_callbackListener = new HttpConnection.CallbackListener()
 	 {
 
 		 @Override
@@ -168,7 +168,7 @@ public class TimeSettingActivity extends Activity implements View.OnClickListene
 		 }
 	 };
 	 
-	 private HttpConnection.CallbackListener type_callbackListener11 = new HttpConnection.CallbackListener()
+	 private HttpConnection.CallbackListener gettime_callbackListener = new HttpConnection.CallbackListener()
 	 {
 
 		 @Override

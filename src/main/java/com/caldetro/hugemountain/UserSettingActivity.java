@@ -157,7 +157,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
 			// The user can cancel the dialog. The callback dismisses it only if it is still set.
 			progressDialog.setCancelable(true);
 			new HttpConnection().get(Constant.URL, params,
-					GetMainList_callbackListener1);
+					GetPhotoList_callbackListener);
 		} else
 		{
 			Toast.makeText(this, "请检查网络连接状态", Toast.LENGTH_LONG).show();
@@ -180,14 +180,14 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
 					.show(UserSettingActivity.this, null, "正在加载", false);
 			progressDialog.setCancelable(true);
 			new HttpConnection().get(Constant.URL, params,
-					GetMainList_callbackListener2);
+					GetVideoList_callbackListener);
 		} else
 		{
 			Toast.makeText(this, "请检查网络连接状态", Toast.LENGTH_LONG).show();
 		}
 	}
 
-	private HttpConnection.CallbackListener GetMainList_callbackListener1 = new HttpConnection.CallbackListener()
+	private HttpConnection.CallbackListener GetPhotoList_callbackListener = new HttpConnection.CallbackListener()
 	{
 		@Override
 		public void callBack(String result)
@@ -229,7 +229,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
 		}
 	};
 
-	private HttpConnection.CallbackListener GetMainList_callbackListener2 = new HttpConnection.CallbackListener()
+	private HttpConnection.CallbackListener GetVideoList_callbackListener = new HttpConnection.CallbackListener()
 	{
 		@Override
 		public void callBack(String result)
