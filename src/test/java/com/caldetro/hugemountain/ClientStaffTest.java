@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The client's and the staff's jobs: J3, J4, J11, J13, J14, J17, J18 and J19. */
+/** The client's and the staff's screens. */
 public class ClientStaffTest extends AppTest {
 
 	/** Clicks each view and checks the screen that it opens; answers the last intent. */

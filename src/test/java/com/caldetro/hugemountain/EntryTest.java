@@ -10,7 +10,7 @@ import android.net.ConnectivityManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the entry screen signs in a saved client, staff member or store. */
+/** The entry screen signs in a saved client, staff member or store. */
 public class EntryTest extends AppTest {
 
 	@Test

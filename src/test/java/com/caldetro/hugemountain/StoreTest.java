@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.List;
 
-/** The store's jobs: J2, J5 to J10, J12, J15 and J16. */
+/** The store's screens. */
 public class StoreTest extends AppTest {
 
 	private static JSONObject last(List<JSONObject> table) {
